@@ -38,6 +38,13 @@ public class StartTest {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** Starts the app from its launcher intent and presses one of its buttons. */
+	static MainActivity openFromMain(int buttonId) {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+		main.findViewById(buttonId).performClick();
+		return main;
+	}
+
 	static Intent launcher() {
 		Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
