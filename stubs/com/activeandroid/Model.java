@@ -4,7 +4,6 @@ package com.activeandroid;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.activeandroid.annotation.Column;
 import com.activeandroid.annotation.Table;

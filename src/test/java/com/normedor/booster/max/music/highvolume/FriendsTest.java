@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -72,7 +73,7 @@ public class FriendsTest {
 	private void fill(View form, String firstname, String lastname, boolean active) {
 		((EditText) form.findViewById(R.id.etFirstname)).setText(firstname);
 		((EditText) form.findViewById(R.id.etLastname)).setText(lastname);
-		((android.widget.CheckBox) form.findViewById(R.id.cbActivated)).setChecked(active);
+		((CheckBox) form.findViewById(R.id.cbActivated)).setChecked(active);
 	}
 
 	private String rowName(int position) {

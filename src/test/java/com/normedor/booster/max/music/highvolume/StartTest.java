@@ -28,9 +28,8 @@ public class StartTest {
 	/** The launcher intent brings up MainActivity, whose buttons open the scanner and the friends list. */
 	@Test
 	public void launcherOpensMainScreenAndItsButtons() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher()).setup().get();
+		MainActivity main = openFromMain(R.id.btnScanner);
 		assertNotNull(MainActivity.adsNetwork);
-		main.findViewById(R.id.btnScanner).performClick();
 		assertEquals(ScannerActivity.class.getName(),
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		main.findViewById(R.id.btnFriends).performClick();
