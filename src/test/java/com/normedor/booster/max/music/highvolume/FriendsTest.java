@@ -94,6 +94,7 @@ public class FriendsTest {
 		LinearLayout banner = (LinearLayout) ((LinearLayout) activity.findViewById(R.id.llShowListFriend)).getChildAt(0);
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(2, list.getChildCount());
 		assertEquals("Ann Lee", rowName(0));
 		assertEquals(R.drawable.favori_on, rowStyle(0));
 		assertEquals(R.drawable.favori_off, rowStyle(1));
