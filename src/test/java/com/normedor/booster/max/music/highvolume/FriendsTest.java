@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -95,9 +96,16 @@ public class FriendsTest {
 		assertTrue(banner.getChildAt(0) instanceof AdView);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(2, list.getChildCount());
+		final int[] changes = {0};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
 		assertEquals("Ann Lee", rowName(0));
 		assertEquals(R.drawable.favori_on, rowStyle(0));
 		assertEquals(R.drawable.favori_off, rowStyle(1));
+		assertEquals(0, changes[0]);
 	}
 
 	@Test
@@ -155,6 +163,8 @@ public class FriendsTest {
 		assertNull(dataManager.findMyFriend(ann.getId()));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Bob Ray", rowName(0));
+		click(editForm(0), R.id.btnDelete);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	@Test

@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -41,6 +42,7 @@ public class ScannerTest {
 	private static final int LAYOUT_VIEWS = 4;
 	private final List<DataSource> sounds = new ArrayList<DataSource>();
 	private MainActivity main;
+	private ActivityController<ScannerActivity> controller;
 	private ScannerActivity scanner;
 	private ViewGroup screen;
 
@@ -61,8 +63,9 @@ public class ScannerTest {
 			new DataManager().saveMyFriend(new Myfriend("Friend" + i, "Lee", active[i]));
 		}
 		main = StartTest.openFromMain(R.id.btnScanner);
-		scanner = Robolectric.buildActivity(ScannerActivity.class,
-				shadowOf(main).getNextStartedActivity()).setup().get();
+		controller = Robolectric.buildActivity(ScannerActivity.class,
+				shadowOf(main).getNextStartedActivity()).setup();
+		scanner = controller.get();
 		screen = (ViewGroup) scanner.findViewById(R.id.rlScanner);
 	}
 
@@ -131,12 +134,24 @@ public class ScannerTest {
 	@Test
 	public void backStopsTheSoundAndEveryTimer() {
 		open(true, true);
+		MediaPlayer sound = scannerSound();
 		scanner.onBackPressed();
 		assertNull(scannerSound());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 		idle(30);
 		assertEquals(LAYOUT_VIEWS, screen.getChildCount());
 		assertEquals(0, played(R.raw.found));
 		assertTrue(scanner.isFinishing());
+	}
+
+	@Test
+	public void leavingOtherwiseStopsTheSoundAndEveryTimer() {
+		open(true, true);
+		MediaPlayer sound = scannerSound();
+		controller.pause().stop().destroy();
+		idle(30);
+		assertEquals(0, played(R.raw.found));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
 	}
 
 	@Test

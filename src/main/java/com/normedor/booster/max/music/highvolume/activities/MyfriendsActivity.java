@@ -107,8 +107,9 @@ public class MyfriendsActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(final String weatherData) {
 			dialog.dismiss();
-			// A null or empty result leaves the list view and its current adapter unchanged.
-			if (articles != null && articles.size() > 0) {
+			// A null result leaves the list view and its current adapter unchanged; an empty one
+			// clears the list, as after deleting the last friend.
+			if (articles != null) {
 				adapter = new MyfriendListAdapter(context, articles);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

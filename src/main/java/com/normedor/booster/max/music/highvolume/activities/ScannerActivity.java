@@ -192,6 +192,7 @@ public class ScannerActivity extends FragmentActivity {
 	    } 
 	   public void onBackPressed() {
 	       mediaPlayer.stop();
+		   mediaPlayer.release();
 		   mediaPlayer=null;
 		   // STOPING OF COUNTS
 		   Iterator<CountDownTimer> it = allCountDownTimer.iterator();
@@ -200,6 +201,16 @@ public class ScannerActivity extends FragmentActivity {
 			   countDownTimer.cancel();
 		   }
 	       super.onBackPressed();  
+	   }
+	   @Override
+	   protected void onDestroy() {
+		   // Leaving without back, as by new search, also frees the scanner sound and stops
+		   // every timer.
+		   if (mediaPlayer != null)
+			   mediaPlayer.release();
+		   for (CountDownTimer countDownTimer : allCountDownTimer)
+			   countDownTimer.cancel();
+		   super.onDestroy();
 	   }
 	   private RelativeLayout generatePoint(Context context, final Myfriend myfriend){
 		   RelativeLayout pointLayout = new RelativeLayout(context);
@@ -250,6 +261,11 @@ public class ScannerActivity extends FragmentActivity {
 		   // looping scanner sound.
 		   MediaPlayer mediaPlayer = MediaPlayer.create(context,
 				   resid);
+		   mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+			   public void onCompletion(MediaPlayer player) {
+				   player.release();
+			   }
+		   });
 		   mediaPlayer.start();
 	   }
 }

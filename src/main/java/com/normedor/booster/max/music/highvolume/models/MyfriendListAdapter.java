@@ -87,6 +87,9 @@ public class MyfriendListAdapter extends ArrayAdapter<Myfriend> {
 
 		}
 		favoriButton(friend.active);
+		// Makes the list call getView again, which restyles each row from its friend's active
+		// value.
+		notifyDataSetChanged();
 	}
 
 	/**
@@ -98,9 +101,6 @@ public class MyfriendListAdapter extends ArrayAdapter<Myfriend> {
 			btnFavori.setBackgroundResource(R.drawable.favori_on);
 		else
 			btnFavori.setBackgroundResource(R.drawable.favori_off);
-		// Makes the list call getView again, which restyles each row from its friend's active
-		// value.
-		notifyDataSetChanged();
 	}
 
 
