@@ -32,8 +32,8 @@ public class ScannerActivity extends FragmentActivity {
 	private RelativeLayout rlGlobal;
     private RelativeLayout scannerBarHor;
     private RelativeLayout scannerBarVer;
-    private Animation animationLineHor;;
-    private Animation animationLineVer;;
+    private Animation animationLineHor;
+    private Animation animationLineVer;
     private TextView tvScanningStatus;
 	private MediaPlayer mediaPlayer;
 	private DataManager dataManager;
@@ -92,19 +92,18 @@ public class ScannerActivity extends FragmentActivity {
 
 		    scannerBarVer = (RelativeLayout)findViewById(R.id.llScannerBarVer);
 		  	scannerBarVer.setAnimation(animationLineVer);
-			List<Myfriend> articles = dataManager.findAllActiveFriends();
+			List<Myfriend> friends = dataManager.findAllActiveFriends();
 		// With no active friends, no timers start, the sound stays off and the new-search button
 		// stays hidden.
-		if(articles != null && !articles.isEmpty()){
+		if(friends != null && !friends.isEmpty()){
 			fullTime = 0;
-			for (Myfriend myfriend : articles) {
+			for (Myfriend myfriend : friends) {
 				// Each friend gets an independent 1–10 s delay, and all timers run at once.
 				// fullTime is the sum, so the final timer fires after every point appears.
 				// Example: delays of 3 s and 7 s show points at 3 s and 7 s and finish at 10 s.
-				long current = random0to9()*1000;
+				long current = random1to10()*1000;
 				fullTime += current;
-				Myfriend com = completeInfo(myfriend);
-				addAfterTime(current, com);
+				addAfterTime(current, completeInfo(myfriend));
 			}
 			mediaPlayer.start();
 			tvScanningStatus.setText(getResources().getString(R.string.looking_for_terrorist));
@@ -124,11 +123,11 @@ public class ScannerActivity extends FragmentActivity {
 	private Myfriend completeInfo(Myfriend friend){
 		String yes = getResources().getString(R.string.terrorist_popup_yes);
 		String no = getResources().getString(R.string.terrorist_popup_no);
-		// random0to9 returns 1–10, and integer division by 2 gives 0–5, so the value runs from
+		// random1to10 returns 1–10, and integer division by 2 gives 0–5, so the value runs from
 		// "0/5" to "5/5". Each yes/no check is even for five of the ten values.
-		friend.setViolence(((random0to9()/2))+"/5");
-		friend.setBomb(random0to9()%2==0?yes:no);
-		friend.setKill(random0to9()%2==0?yes:no);
+		friend.setViolence((random1to10()/2)+"/5");
+		friend.setBomb(random1to10()%2==0?yes:no);
+		friend.setKill(random1to10()%2==0?yes:no);
 		return friend;
 	}
 	private void showScanningMessage(){
@@ -223,7 +222,7 @@ public class ScannerActivity extends FragmentActivity {
 	       pointLayout.addView(pointImage);
 	         Animation anim = new AlphaAnimation(0.0f, 1.0f);
 	         // Each point blinks with its own random period of 1–10 s.
-	         anim.setDuration(random0to9()*1000); //You can manage the time of the blink with this parameter
+	         anim.setDuration(random1to10()*1000); //You can manage the time of the blink with this parameter
 	         anim.setRepeatCount(Animation.INFINITE);
 	         pointLayout.setAnimation(anim);
 	         pointImage.setOnClickListener(new View.OnClickListener() {
@@ -236,7 +235,7 @@ public class ScannerActivity extends FragmentActivity {
 	   /**
 	    * Returns 1 through 10, never 0.
 	    */
-	   private int random0to9(){
+	   private int random1to10(){
 	       Random rand = new Random();
 	       int value = rand.nextInt(10);
 	       return value+1;
@@ -249,8 +248,7 @@ public class ScannerActivity extends FragmentActivity {
 			newFragment.show(getSupportFragmentManager(), "RESULT");
 			// Shows an interstitial on the 1st, 4th, 7th… result, when the counter is 0, 3, 6
 			// before the increment.
-			int x = adsCounter % adsNumber;
-			if (x == 0) {
+			if (adsCounter % adsNumber == 0) {
 				MainActivity.adsNetwork.showFullInterstitial();
 			}
 			adsCounter++;
