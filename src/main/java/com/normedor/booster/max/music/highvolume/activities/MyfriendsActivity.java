@@ -25,7 +25,7 @@ public class MyfriendsActivity extends FragmentActivity implements
 		SaveFriendFragment.SaveFriendListener {
 	private Context context;
 	private DataManager dataManager;
-	private List<Myfriend> articles = new ArrayList<Myfriend>();
+	private List<Myfriend> friends = new ArrayList<Myfriend>();
 	private ListView listView;
 	private MyfriendListAdapter adapter;
 	private ProgressDialog dialog;
@@ -72,7 +72,7 @@ public class MyfriendsActivity extends FragmentActivity implements
 			Bundle args = new Bundle();
 			// Id 0 opens the form in add mode. SaveFriendFragment uses an empty Myfriend whenever
 			// findMyFriend returns null.
-			args.putLong("friend_id", (long) 0);
+			args.putLong("friend_id", 0);
 			DialogFragment newFragment = new SaveFriendFragment();
 			newFragment.setArguments(args);
 			newFragment.show(getSupportFragmentManager(), "TAG");
@@ -83,7 +83,7 @@ public class MyfriendsActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Loads all friends off the UI thread. The articles field is written in doInBackground and
+	 * Loads all friends off the UI thread. The friends field is written in doInBackground and
 	 * read only in onPostExecute, which runs on the UI thread.
 	 */
 	private class loadData extends AsyncTask<String, Void, String> {
@@ -95,7 +95,7 @@ public class MyfriendsActivity extends FragmentActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			articles = dataManager.findAllFriends();
+			friends = dataManager.findAllFriends();
 			return null;
 		}
 
@@ -105,12 +105,12 @@ public class MyfriendsActivity extends FragmentActivity implements
 		}
 
 		@Override
-		protected void onPostExecute(final String weatherData) {
+		protected void onPostExecute(final String result) {
 			dialog.dismiss();
-			// A null result leaves the list view and its current adapter unchanged; an empty one
+			// A null list leaves the list view and its current adapter unchanged; an empty one
 			// clears the list, as after deleting the last friend.
-			if (articles != null) {
-				adapter = new MyfriendListAdapter(context, articles);
+			if (friends != null) {
+				adapter = new MyfriendListAdapter(context, friends);
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					public void onItemClick(AdapterView<?> parent,
@@ -120,7 +120,7 @@ public class MyfriendsActivity extends FragmentActivity implements
 						final Myfriend itemValue = (Myfriend) listView
 								.getItemAtPosition(position);
 						Bundle args = new Bundle();
-						args.putLong("friend_id", (long) itemValue.getId());
+						args.putLong("friend_id", itemValue.getId());
 						DialogFragment newFragment = new SaveFriendFragment();
 						newFragment.setArguments(args);
 						newFragment.show(getSupportFragmentManager(), "TAG");
@@ -135,7 +135,6 @@ public class MyfriendsActivity extends FragmentActivity implements
 	 */
 	@Override
 	public void onDialogClick(DialogFragment dialog) {
-		int x = adsCounter % adsNumber;
 		adsCounter++;
 		new loadData().execute("");
 	}
