@@ -35,9 +35,9 @@ public class ResultFragment extends DialogFragment {
 		getDialog().setTitle(getResources().getString(R.string.a_terrorist_found) + " : " + myfriend.fullName());
 		tvFriendName.setText(myfriend.fullName());
 		// The three values are filled by ScannerActivity.completeInfo before this dialog is shown.
-		tvFriendViolence.setText((myfriend.getViolence()));
-		tvFriendBomb.setText((myfriend.getBomb()));
-		tvFriendKill.setText((myfriend.getKill()));
+		tvFriendViolence.setText(myfriend.getViolence());
+		tvFriendBomb.setText(myfriend.getBomb());
+		tvFriendKill.setText(myfriend.getKill());
 		btnOK.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Dismiss first, then MainActivity.setContent, the same order the save and delete
