@@ -51,7 +51,7 @@ public class SaveFriendFragment extends DialogFragment {
 		}else{
 			getDialog().setTitle(getResources().getString(R.string.form_update_friend_title));
 		}
-		fullForm();
+		fillForm();
 
 		btnSaveFriend.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
@@ -108,7 +108,7 @@ public class SaveFriendFragment extends DialogFragment {
 		return formValid;
 	}
 
-	private void fullForm() {
+	private void fillForm() {
 		etFirstname.setText(myfriend.firstname);
 		etLastname.setText(myfriend.lastname);
 		if(myfriend.active){
@@ -137,7 +137,7 @@ public class SaveFriendFragment extends DialogFragment {
 			mListener = (SaveFriendListener) activity;
 		} catch (ClassCastException e) {
 			throw new ClassCastException(activity.toString()
-					+ " must implement NoticeDialogListener");
+					+ " must implement SaveFriendListener");
 		}
 	}
 
