@@ -15,7 +15,7 @@ import com.normedor.booster.max.music.highvolume.activities.MainActivity;
 
 public class ADSNetwork {
 	private Context context;
-	private InterstitialAd InterstitialAd;
+	private InterstitialAd interstitialAd;
 
 	/**
 	 * Any exception while setting up the interstitial is swallowed, so construction always
@@ -30,29 +30,29 @@ public class ADSNetwork {
 	}
 
 	private void findAd() { 
-		InterstitialAd = new InterstitialAd(context);
-		InterstitialAd.setAdUnitId(MainActivity.ADMOB_INTERSTITIAL);
-		InterstitialAd.loadAd(new AdRequest.Builder().build());
+		interstitialAd = new InterstitialAd(context);
+		interstitialAd.setAdUnitId(MainActivity.ADMOB_INTERSTITIAL);
+		interstitialAd.loadAd(new AdRequest.Builder().build());
 		// Each close or failed load requests a new ad at once, so the instance keeps an ad loading
 		// or loaded.
-		InterstitialAd.setAdListener(new AdListener() {
+		interstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
 				super.onAdClosed();
-				InterstitialAd.loadAd(new AdRequest.Builder().build());				
+				interstitialAd.loadAd(new AdRequest.Builder().build());				
 			}
 			@Override
 			public void onAdFailedToLoad(int errorCode) {
 				super.onAdFailedToLoad(errorCode);
-				InterstitialAd.loadAd(new AdRequest.Builder().build());
+				interstitialAd.loadAd(new AdRequest.Builder().build());
 			}
 		});                      	
 	}
 
 	public void showFullInterstitial() {
 		// Shows nothing unless an ad has finished loading; the call does not wait.
-		if (InterstitialAd.isLoaded()) {
-			InterstitialAd.show(); 
+		if (interstitialAd.isLoaded()) {
+			interstitialAd.show(); 
 		}
 	}
 
